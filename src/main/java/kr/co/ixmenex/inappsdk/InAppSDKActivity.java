@@ -50,8 +50,8 @@ public class InAppSDKActivity extends Activity {
 			builder.setTitle(title);
 		if (message != null)
 			builder.setMessage(message);
-		builder.setPositiveButton(positiveText == null ? AdLatteSDK.c.getLocaleString("yes") : positiveText,
-				listener == null ? new DefaultAlertClickListener(this) : listener);
+		builder.setPositiveButton(positiveText == null ? AdLatteSDK.localeManager.getLocaleString("yes") : positiveText,
+				listener == null ? new NoOpActivityClickListener(this) : listener);
 		return (CustomAlertDialog) builder.create();
 	}
     

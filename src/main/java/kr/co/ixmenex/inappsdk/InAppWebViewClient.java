@@ -54,10 +54,10 @@ final class InAppWebViewClient extends WebViewClient
 		}
 
 		AlertDialog.Builder alert	= new AlertDialog.Builder(activity);
-		alert.setTitle(AdLatteSDK.c.getLocaleString("alarm"));
-		alert.setMessage(AdLatteSDK.c.getLocaleString("loading_error_retry"));
-		alert.setPositiveButton(AdLatteSDK.c.getLocaleString("retry"), new RetryClickListener(this));
-		alert.setNegativeButton(AdLatteSDK.c.getLocaleString("cancel"), new CancelClickListener(this));
+		alert.setTitle(AdLatteSDK.localeManager.getLocaleString("alarm"));
+		alert.setMessage(AdLatteSDK.localeManager.getLocaleString("loading_error_retry"));
+		alert.setPositiveButton(AdLatteSDK.localeManager.getLocaleString("retry"), new RetryClickListener(this));
+		alert.setNegativeButton(AdLatteSDK.localeManager.getLocaleString("cancel"), new CancelClickListener(this));
 		alert.show();
 	}
 }

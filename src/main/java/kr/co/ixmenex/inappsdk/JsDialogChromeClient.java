@@ -58,9 +58,9 @@ final class JsDialogChromeClient extends WebChromeClient {
 
                 // only 80000 gets a click listener and the extra user data
                 if (alertCommand == 70000) {
-                    d = activity.makeDialog(title, message_, ok, null);
+                    d = activity.createAlertDialog(title, message_, ok, null);
                 } else {
-                    d = activity.makeDialog(title, message_, ok, new NoOpClickListener(this));
+                    d = activity.createAlertDialog(title, message_, ok, new NoOpClickListener(this));
                     try {
                         d.setUserDataJSONObject("Parameters", jsonData.getJSONObject("param"));
                     } catch (JSONException e) {
@@ -97,7 +97,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                     }
                     FinishActivityClickListener cl = new FinishActivityClickListener(this);
                     CustomAlertDialog d = null;
-                    d = activity.makeDialog(title, message_, ok, cl);
+                    d = activity.createAlertDialog(title, message_, ok, cl);
                     d.show();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,8 @@
+package kr.co.fenvorix.playstore;
+
+public class Consts {
+	public enum ResponseCode {
+		RESULT_OK, RESULT_USER_CANCELED, RESULT_SERVICE_UNAVAILABLE, RESULT_BILLING_UNAVAILABLE,
+		RESULT_ITEM_UNAVAILABLE, RESULT_DEVELOPER_ERROR, RESULT_ERROR
+	}
+}

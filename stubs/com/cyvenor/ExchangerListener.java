@@ -1,0 +1,10 @@
+package com.cyvenor;
+
+import android.app.Activity;
+
+public interface ExchangerListener {
+	void onStartWaiting(Activity activity);
+	void onShowNotPossible(Activity activity, int code);
+	void onShow(Activity activity);
+	void onDismiss(Activity activity, int code);
+}

@@ -1,0 +1,5 @@
+package com.cyvenor;
+
+public class ExchangerPreludeConfig {
+	public static ExchangerPreludeConfig buildFromJSONString(String json) { return null; }
+}

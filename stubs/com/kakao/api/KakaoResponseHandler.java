@@ -1,0 +1,14 @@
+package com.kakao.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public abstract class KakaoResponseHandler {
+	public KakaoResponseHandler(Context context) {
+	}
+
+	public abstract void onComplete(int httpStatus, int kakaoStatus, JSONObject result);
+
+	public abstract void onError(int httpStatus, int kakaoStatus, JSONObject result);
+}

@@ -1,0 +1,7 @@
+package net.cyvenor.util;
+
+public class DeviceInfoException extends Exception {
+	public DeviceInfoException(String message) {
+		super(message);
+	}
+}

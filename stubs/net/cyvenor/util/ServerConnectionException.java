@@ -1,0 +1,7 @@
+package net.cyvenor.util;
+
+public class ServerConnectionException extends Exception {
+	public ServerConnectionException(String message) {
+		super(message);
+	}
+}
