@@ -1,3 +1,4 @@
+// Stand-in for the Exchanger SDK's listener: the SDK tells it of each show's progress.
 package com.cyvenor;
 
 import android.app.Activity;
