@@ -1,3 +1,4 @@
+// Stand-in for the offer wall SDK's FeaturedAppDialogListener: the featured-app dialog's callbacks.
 package net.cyvenor.sdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the offer wall SDK's InvalidSettingException: an empty client id, application id or key.
 package net.cyvenor.sdk;
 
 public class InvalidSettingException extends Exception {

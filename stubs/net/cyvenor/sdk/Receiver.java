@@ -1,3 +1,4 @@
+// Stand-in for the offer wall SDK's Receiver: told of each rewarded offer (retrieve), and of one it refused (finalizeOnError).
 package net.cyvenor.sdk;
 
 public interface Receiver {
