@@ -1,6 +1,7 @@
 // Stand-in for the offer wall SDK's Factory: the SDK and its server are not here. It checks settings and the
 // network, keeps the receiver, holds a small catalogue of offers per scenario, shows them in a plain dialog and
-// rewards a chosen offer through the receiver; actions, invitation checks and install reports are kept as plain state.
+// rewards a chosen offer through the receiver; sendAction, checkInvitation and
+// runInstallReport only check what they need.
 package net.cyvenor.sdk;
 
 import android.app.Activity;
@@ -23,8 +24,6 @@ public class Factory {
 	private static Receiver receiver;
 	private static String applicationId;
 	private static final Map<String, List<Offer>> offers = new HashMap<String, List<Offer>>();
-	private static final List<String> actions = new ArrayList<String>();
-	private static boolean invitationChecked, installReported;
 
 	public static void initialize(Activity activity, Receiver receiver, String clientId, String applicationId, String applicationKey, int mode)
 			throws DeviceInfoException, ServerConnectionException, InvalidSettingException {
@@ -52,18 +51,15 @@ public class Factory {
 	public static void sendAction(Activity activity, String clientId, String applicationId, String applicationKey, int mode)
 			throws DeviceInfoException, ServerConnectionException, InvalidSettingException {
 		check(activity, clientId, applicationId, applicationKey);
-		actions.add(clientId + "/" + applicationId);
 	}
 
 	public static void checkInvitation() throws DeviceInfoException, ServerConnectionException, UninitializedException {
 		needInitialize();
 		checkNetwork(context);
-		invitationChecked = true;
 	}
 
 	public static void runInstallReport() throws UninitializedException {
 		needInitialize();
-		installReported = true;
 	}
 
 	static void needInitialize() throws UninitializedException {
