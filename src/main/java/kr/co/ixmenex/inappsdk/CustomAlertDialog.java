@@ -1,6 +1,7 @@
 package kr.co.ixmenex.inappsdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -8,8 +9,8 @@ public class CustomAlertDialog extends AlertDialog {
 
 	private static JSONObject userData = null;
 	
-	protected CustomAlertDialog() {
-		super(null);
+	protected CustomAlertDialog(Context context) {
+		super(context);
 	}
 
 	private static void ensureUserData() {

@@ -45,14 +45,14 @@ public class InAppSDKActivity extends Activity {
 	CustomAlertDialog createAlertDialog(String title, String message, String positiveText,
 			DialogInterface.OnClickListener listener)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		CustomAlertDialog builder = new CustomAlertDialog(this);
 		if (title != null)
 			builder.setTitle(title);
 		if (message != null)
 			builder.setMessage(message);
-		builder.setPositiveButton(positiveText == null ? AdLatteSDK.localeManager.getLocaleString("yes") : positiveText,
+		builder.setButton(DialogInterface.BUTTON_POSITIVE, positiveText == null ? AdLatteSDK.localeManager.getLocaleString("yes") : positiveText,
 				listener == null ? new NoOpActivityClickListener(this) : listener);
-		return (CustomAlertDialog) builder.create();
+		return builder;
 	}
     
 	private JSONObject buildRequestParams(boolean withDeviceInfo) {

@@ -10,7 +10,7 @@ public class TokenManager
 		SharedPreferences currentSP	= context.getSharedPreferences("AdLatteSDK", 0);
 		String answer = "";
 
-		if (currentSP.contains("access_token"))
+		if (currentSP.contains(AdLatteSDK.a("access_token")))
 		{
 			answer = AdLatteSDK.b(currentSP.getString(AdLatteSDK.a("access_token"), ""));
 		}
