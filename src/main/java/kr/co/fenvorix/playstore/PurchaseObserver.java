@@ -20,14 +20,26 @@ public abstract class PurchaseObserver {
 	public abstract void onRestoreTransactionsResponse(BillingService.RestoreTransactions request, Consts.ResponseCode responseCode);
 
 	void postBillingSupported(final boolean supported, final String type) {
-		mHandler.post(() -> onBillingSupported(supported, type));
+		mHandler.post(new Runnable() {
+			public void run() {
+				onBillingSupported(supported, type);
+			}
+		});
 	}
 
 	void postRequestPurchaseResponse(final BillingService.RequestPurchase request, final Consts.ResponseCode responseCode) {
-		mHandler.post(() -> onRequestPurchaseResponse(request, responseCode));
+		mHandler.post(new Runnable() {
+			public void run() {
+				onRequestPurchaseResponse(request, responseCode);
+			}
+		});
 	}
 
 	void postPurchaseStateChange(final boolean purchased, final String signedData, final String signature) {
-		mHandler.post(() -> onPurchaseStateChange(purchased, signedData, signature));
+		mHandler.post(new Runnable() {
+			public void run() {
+				onPurchaseStateChange(purchased, signedData, signature);
+			}
+		});
 	}
 }
