@@ -95,9 +95,6 @@ public class Factory {
 				|| applicationKey == null || applicationKey.isEmpty()) {
 			throw new InvalidSettingException("client id, application id and key are required");
 		}
-		if (activity == null) {
-			throw new DeviceInfoException("no activity to read the device from");
-		}
 		checkNetwork(activity);
 	}
 

@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class MarketBillingService extends Service {
-	private static final int RESULT_OK = 0, RESULT_USER_CANCELED = 1, RESULT_DEVELOPER_ERROR = 5;
+	private static final int RESULT_OK = 0, RESULT_USER_CANCELED = 1;
 	private static final int PURCHASED = 0, CANCELED = 1;
 	private int mResponseCode = RESULT_OK;
 	private int mPurchaseState = CANCELED;
@@ -42,13 +42,11 @@ public class MarketBillingService extends Service {
 				String method = request.getString("BILLING_REQUEST");
 				if ("CHECK_BILLING_SUPPORTED".equals(method)) {
 					response.putInt("RESPONSE_CODE", RESULT_OK);
-				} else if ("REQUEST_PURCHASE".equals(method)) {
+				} else {
 					response.putInt("RESPONSE_CODE", mResponseCode);
 					if (mResponseCode == RESULT_OK) {
 						putOrder(request, response);
 					}
-				} else {
-					response.putInt("RESPONSE_CODE", RESULT_DEVELOPER_ERROR);
 				}
 				return response;
 			}
