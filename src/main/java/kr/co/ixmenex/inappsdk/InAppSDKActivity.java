@@ -92,7 +92,7 @@ public class InAppSDKActivity extends Activity {
 			String jailbreak = "";
 			
 			try { 
-		       Runtime.getRuntime().exec("su"); 
+		       Runtime.getRuntime().exec("su").destroy(); 
 		       jailbreak = "1";
 		       
 		       Log.i("crom","Jailbreak = 1");

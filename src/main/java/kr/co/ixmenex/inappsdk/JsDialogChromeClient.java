@@ -31,6 +31,7 @@ final class JsDialogChromeClient extends WebChromeClient {
             int alertCommand = jsonDataMessage.getInt("alertcommand");
 
             if (alertCommand == -1) {
+                result.confirm();
                 return true;
 
             } else if (alertCommand == 70000 || alertCommand == 80000) {
@@ -73,6 +74,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                     }
                 }
                 d.show();
+                result.confirm();
                 return true;
             } else if (alertCommand == 90000) {
                 try {
@@ -124,10 +126,13 @@ final class JsDialogChromeClient extends WebChromeClient {
                     result.confirm();
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 TokenManager.setAccessToken(activity, "");
+                result.confirm();
                 return true;
             } else {
+                result.confirm();
                 return true;
             }
         } catch (JSONException e) {
@@ -236,7 +241,7 @@ final class JsDialogChromeClient extends WebChromeClient {
             String ok = AdLatteSDK.localeManager.getLocaleString("confirm");
             String no = AdLatteSDK.localeManager.getLocaleString("cancel");
             String placeholder = null;
-            String keyboardType = null;
+            String keyboardType = "4100";
             String passwordEnabled = "0";
 
             try {
@@ -288,7 +293,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                     INPUT_TYPE_OPTION = InputType.TYPE_CLASS_DATETIME;
                     break;
                 case 4400:
-                    INPUT_TYPE_OPTION = InputType.TYPE_TEXT_VARIATION_URI;
+                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
                     break;
                 case 4500:
                 case 4900:
@@ -298,7 +303,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                     INPUT_TYPE_OPTION = InputType.TYPE_CLASS_PHONE;
                     break;
                 case 4800:
-                    INPUT_TYPE_OPTION = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     break;
                 default:
                     break;
@@ -306,7 +311,7 @@ final class JsDialogChromeClient extends WebChromeClient {
 
             switch (Integer.parseInt(passwordEnabled)) {
                 case 1:
-                    INPUT_TYPE_OPTION |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                    INPUT_TYPE_OPTION |= INPUT_TYPE_OPTION == InputType.TYPE_CLASS_NUMBER ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD;
                     input.setInputType(INPUT_TYPE_OPTION);
                     break;
                 default:

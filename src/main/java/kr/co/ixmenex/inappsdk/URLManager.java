@@ -2,7 +2,7 @@ package kr.co.ixmenex.inappsdk;
 
 public final class URLManager
 {
-	private static boolean useHttps = false;
+	private static boolean useHttps = true;
 
 	public static enum TestURLType
 	{
@@ -34,7 +34,7 @@ public final class URLManager
 		{
 			case TestURL_StagingApp:
 				answer = getHTTP() + "openapi.vendor-staging.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.a +
-						"&redirect_uri=http://openapi.vendor-staging.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
+						"&redirect_uri=" + getHTTP() + "openapi.vendor-staging.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
 
 				break;
 
@@ -47,7 +47,7 @@ public final class URLManager
 				else
 				{
 					answer = getHTTP() + "openapi.vendor-product.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.a +
-							"&redirect_uri=http://openapi.vendor-product.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
+							"&redirect_uri=" + getHTTP() + "openapi.vendor-product.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
 				}
 
 				break;

@@ -91,7 +91,7 @@ public class InAppSDKActivityTest {
 		JSONObject info = decrypt(c[0].substring(9), c[1].substring(2));
 		assertEquals("Y29tLnF1YWJldHJh", info.get("AppName"));
 		assertTrue(info.has("OSVersion") && info.has("DeviceKey1") && info.has("IASVersion"));
-		assertTrue(Post.url.startsWith("http://openapi.vendor-product.example/en_US/oauth/?client_id=ck-1&"));
+		assertTrue(Post.url.startsWith("https://openapi.vendor-product.example/en_US/oauth/?client_id=ck-1&redirect_uri=https://"));
 		String[] p = Post.data.split("&");
 		JSONObject req = decrypt(p[0].substring(2), p[1].substring(2));
 		assertEquals("Y2stMQ== YXBwLTE= ZW5fVVM=", req.get("consumerkey") + " " + req.get("app_id") + " " + req.get("localecode"));
@@ -108,6 +108,7 @@ public class InAppSDKActivityTest {
 		assertTrue(((CustomAlertDialog) click(-1)).getUserDataBoolean("AfterOut"));
 		page.onJsAlert(web, "u", "{alertcommand:81000,alertdata:{x:1}}", result());
 		page.onJsAlert(web, "u", "{alertcommand:-1}", result());
+		page.onJsAlert(web, "u", "{alertcommand:12345}", result());
 		page.onJsAlert(web, "u", "{alertcommand:60000}", result());
 		assertEquals("", TokenManager.getAccessToken(act));
 		assertFalse(page.onJsAlert(web, "u", "oops", result()));
@@ -115,7 +116,8 @@ public class InAppSDKActivityTest {
 		assertFalse(act.isFinishing());
 		click(-1);
 		assertTrue(act.isFinishing());
-		assertEquals("token{\"accesstoken\":\"tok-1\"}oknullalert{\"x\":1}oknulloknull", heard.toString());
+		// every alert the page raises is answered, or its script would wait for good
+		assertEquals("token{\"accesstoken\":\"tok-1\"}" + "oknull".repeat(3) + "alert{\"x\":1}" + "oknull".repeat(5), heard.toString());
 	}
 
 	@Test
@@ -130,19 +132,26 @@ public class InAppSDKActivityTest {
 		assertEquals("0101", cancels());
 	}
 
+	EditText prompt(String m) {
+		page.onJsPrompt(web, "u", m, "", result());
+		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+	}
+
 	@Test
 	public void pagePrompts() {
 		String m = "{kbdtype:4500,kbdpass:1}";
-		page.onJsPrompt(web, "u", m, "", result());
-		EditText in = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD, in.getInputType());
+		EditText in = prompt(m);
+		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, in.getInputType());
 		in.setText("1234");
 		click(-1);
-		page.onJsPrompt(web, "u", m, "", result());
+		prompt(m);
 		click(-3);
-		assertFalse(page.onJsPrompt(web, "u", "{}", "", result()));
+		assertEquals(InputType.TYPE_CLASS_TEXT, prompt("{}").getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, prompt("{kbdtype:4400}").getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, prompt("{kbdtype:4800}").getInputType());
+		assertFalse(page.onJsPrompt(web, "u", "oops", "", result()));
 		assertEquals("ok1234", heard.toString());
-		assertEquals("010", cancels());
+		assertEquals("010000", cancels());
 	}
 
 	@Test

@@ -108,7 +108,10 @@ public class AESUtil {
 		
 		SecretKeySpec keySpec = new SecretKeySpec(strKey.getBytes(),"AES");  
     	Cipher c = Cipher.getInstance(strTransform);  
-    	c.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(byteIv));  
+    	if ( strTransform.startsWith("AES/CBC") )
+    		c.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(byteIv));  
+    	else
+    		c.init(Cipher.DECRYPT_MODE, keySpec);
     	byte[] byteData = Base64Coder.decode(strEncData);
     	
     	if ( PrefInfos.isLogView )
@@ -132,7 +135,7 @@ public class AESUtil {
 		SecretKeySpec keySpec = new SecretKeySpec(strKey.getBytes(), "AES");
 		Cipher c = Cipher.getInstance(strTransform);
 		
-		if ( nKeyType == AES_Key04 ) 
+		if ( nKeyType == AES_Key04 && strTransform.startsWith("AES/CBC") ) 
 			c.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(byteIv)); 
 		else
 			c.init(Cipher.ENCRYPT_MODE, keySpec);

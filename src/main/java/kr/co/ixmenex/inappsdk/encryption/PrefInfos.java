@@ -258,6 +258,8 @@ public class PrefInfos {
 					e.printStackTrace();
 				}
 			}
+			reader.close();
+			process.destroy();
 			
 		} catch ( IOException e ) {
 			e.printStackTrace();

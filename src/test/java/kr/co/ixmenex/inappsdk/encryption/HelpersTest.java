@@ -16,6 +16,7 @@ public class HelpersTest {
 	public void aesAndPrefInfosHelpers() throws Exception {
 		JSONObject e = AESUtil.encrypt("hi", 4, 40);
 		assertEquals("hi", AESUtil.decrypt(e.getString("q"), 4, 40).trim());
+		assertEquals("hi", AESUtil.decrypt(AESUtil.encrypt("hi", 4, 10).getString("q"), 4, 10));
 		e = AESUtil.encrypt("hi", 3, 10);
 		assertTrue(e.getString("q").matches("[0-9a-f]{32}") && e.getString("r").isEmpty());
 		AESUtil.insertKey(1);
