@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.kakao.api.Kakao;
@@ -29,6 +30,7 @@ public class UnityKakaoLib {
 
 	public static void InitKakao(final Activity _activity, boolean Debug) {
 		Log.i(TAG_KAKAO, "Unity Kakao Lib V1.130405_1");
+		DEBUG = Debug;
 		_activity.runOnUiThread (new Runnable(){public void run() {
 			kakao = KakaoManager.getKakao(_activity);
 			kakaoResponseHandler = new KakaoResponseHandler(_activity){
@@ -112,7 +114,7 @@ public class UnityKakaoLib {
 
 
 	public static void kakaoSendMessage(final Activity _activity, final String userId, final String message, final String excuteUrl) {
-		if (metaInfo == null) {
+		if (metaInfo == null || !TextUtils.equals(excuteUrl, metaInfo.get(0).get("executeurl"))) {
 			metaInfo = new ArrayList<Map<String, String>>();
 			Map<String, String> metaInfoAndroid = new HashMap<String, String>();
 			metaInfoAndroid.put("os", "android");
@@ -123,9 +125,10 @@ public class UnityKakaoLib {
 			metaInfoIos.put("executeurl", excuteUrl);
 			metaInfo.add(metaInfoIos);
 		}
+		final ArrayList<Map<String, String>> messageMetaInfo = metaInfo;
 		
 		_activity.runOnUiThread (new Runnable(){public void run() {
-			kakao.sendMessage(_activity, kakaoResponseHandler, userId, false, message, metaInfo);
+			kakao.sendMessage(_activity, kakaoResponseHandler, userId, false, message, messageMetaInfo);
 		}});
     }
 
