@@ -19,8 +19,8 @@ public class AdLatteSDK {
 		void onClosed();
 	}
 
-	static String a;
-	static String b;
+	static String consumerKey;
+	static String appId;
 	static Listener listener;
 	static LocaleManager localeManager = new LocaleManager();
 
@@ -39,21 +39,21 @@ public class AdLatteSDK {
 
 	// Opens the SDK's screen for the app with its consumer key and app id.
 	public static void open(Activity activity, String consumerKey, String appId, Listener newListener) {
-		a = consumerKey;
-		b = appId;
+		AdLatteSDK.consumerKey = consumerKey;
+		AdLatteSDK.appId = appId;
 		listener = newListener;
 		activity.startActivity(new Intent(activity, InAppSDKActivity.class));
 	}
 
-	static void a() {
+	static void handleClosed() {
 		listener.onClosed();
 	}
 
-	static String a(String value) {
+	static String encode(String value) {
 		return Base64Coder.encodeString(value);
 	}
 
-	static String b(String value) {
+	static String decode(String value) {
 		return new String(Base64Coder.decode(value));
 	}
 

@@ -60,8 +60,8 @@ public class InAppSDKActivity extends Activity {
 		JSONObject		json_global		= new JSONObject();
 	
 		// Set Param Key & Value.
-		String		str_UserID		= AdLatteSDK.a;
-		String 	str_APPID		= AdLatteSDK.b;
+		String		str_UserID		= AdLatteSDK.consumerKey;
+		String 	str_APPID		= AdLatteSDK.appId;
 		String	str_AccessToken	= TokenManager.getAccessToken(this);
 		
 		if (withDeviceInfo)
@@ -280,7 +280,7 @@ public class InAppSDKActivity extends Activity {
 	{
 		CookieSyncManager.getInstance().stopSync();
         
-        AdLatteSDK.a();
+        AdLatteSDK.handleClosed();
         
         super.onDestroy();
 	}

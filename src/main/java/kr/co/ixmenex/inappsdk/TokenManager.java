@@ -7,12 +7,12 @@ public class TokenManager
 {
 	public static String getAccessToken(Context context)
 	{
-		SharedPreferences currentSP	= context.getSharedPreferences("AdLatteSDK", 0);
+		SharedPreferences currentSP	= context.getSharedPreferences("AdLatteSDK", Context.MODE_PRIVATE);
 		String answer = "";
 
-		if (currentSP.contains(AdLatteSDK.a("access_token")))
+		if (currentSP.contains(AdLatteSDK.encode("access_token")))
 		{
-			answer = AdLatteSDK.b(currentSP.getString(AdLatteSDK.a("access_token"), ""));
+			answer = AdLatteSDK.decode(currentSP.getString(AdLatteSDK.encode("access_token"), ""));
 		}
 
 		return answer;
@@ -20,9 +20,9 @@ public class TokenManager
 
 	public static void setAccessToken(Context context, String accessToken)
 	{
-		SharedPreferences currentSP	= context.getSharedPreferences("AdLatteSDK", 0);
+		SharedPreferences currentSP	= context.getSharedPreferences("AdLatteSDK", Context.MODE_PRIVATE);
 		SharedPreferences.Editor currentEditor = currentSP.edit();
-		currentEditor.putString(AdLatteSDK.a("access_token"), AdLatteSDK.a(accessToken));
+		currentEditor.putString(AdLatteSDK.encode("access_token"), AdLatteSDK.encode(accessToken));
 		currentEditor.commit();
 	}
 }

@@ -33,7 +33,7 @@ public final class URLManager
 		switch(testURLType)
 		{
 			case TestURL_StagingApp:
-				answer = getHTTP() + "openapi.vendor-staging.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.a +
+				answer = getHTTP() + "openapi.vendor-staging.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.consumerKey +
 						"&redirect_uri=" + getHTTP() + "openapi.vendor-staging.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
 
 				break;
@@ -46,7 +46,7 @@ public final class URLManager
 				}
 				else
 				{
-					answer = getHTTP() + "openapi.vendor-product.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.a +
+					answer = getHTTP() + "openapi.vendor-product.example/" + localeCode + "/oauth/?client_id=" + AdLatteSDK.consumerKey +
 							"&redirect_uri=" + getHTTP() + "openapi.vendor-product.example/ko_KR/oauth/client_callback&response_type=code&scope=sdk_store_access";
 				}
 
