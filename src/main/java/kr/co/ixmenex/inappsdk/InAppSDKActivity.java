@@ -194,7 +194,7 @@ public class InAppSDKActivity extends Activity {
 
 		// Encrypt All Data.
 		try {
-			retValue = AESUtil.encrypt(json_global.toString(), 2, 50);
+			retValue = AESUtil.encrypt(json_global.toString(), AESUtil.AES_Key02, AESUtil.AES_Transform05);
 		}
 		catch(Exception e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                 result.confirm();
                 return true;
 
-            } else if (alertCommand == 70000 || alertCommand == 80000) {
+            } else if (alertCommand == InAppSDKActivity.WebViewAlertCommand.Show || alertCommand == InAppSDKActivity.WebViewAlertCommand.CallAPI) {
                 jsonData = jsonDataMessage.getJSONObject("alertdata");
                 try {
                     title = jsonData.getString("title");
@@ -55,10 +55,10 @@ final class JsDialogChromeClient extends WebChromeClient {
                     e.printStackTrace();
                 }
 
-                CustomAlertDialog d = null;
+                CustomAlertDialog d;
 
                 // only 80000 gets a click listener and the extra user data
-                if (alertCommand == 70000) {
+                if (alertCommand == InAppSDKActivity.WebViewAlertCommand.Show) {
                     d = activity.createAlertDialog(title, message_, ok, null);
                 } else {
                     d = activity.createAlertDialog(title, message_, ok, new NoOpClickListener(this));
@@ -76,7 +76,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                 d.show();
                 result.confirm();
                 return true;
-            } else if (alertCommand == 90000) {
+            } else if (alertCommand == InAppSDKActivity.WebViewAlertCommand.GoUp) {
                 try {
                     jsonData = jsonDataMessage.getJSONObject("alertdata");
                     try {
@@ -97,9 +97,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                         ok = null;
                         e.printStackTrace();
                     }
-                    FinishActivityClickListener cl = new FinishActivityClickListener(this);
-                    CustomAlertDialog d = null;
-                    d = activity.createAlertDialog(title, message_, ok, cl);
+                    CustomAlertDialog d = activity.createAlertDialog(title, message_, ok, new FinishActivityClickListener(this));
                     d.show();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -107,7 +105,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                 }
                 result.confirm();
                 return true;
-            } else if (alertCommand == 81000) {
+            } else if (alertCommand == InAppSDKActivity.WebViewAlertCommand.CallDelegate) {
                 try {
                     AdLatteSDK.handleAlertData(jsonDataMessage.getJSONObject("alertdata"), activity);
                 } catch (JSONException e) {
@@ -115,7 +113,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                 }
                 result.confirm();
                 return true;
-            } else if (alertCommand == 60000) {
+            } else if (alertCommand == InAppSDKActivity.WebViewAlertCommand.SaveToken) {
                 try {
                     jsonData = jsonDataMessage.getJSONObject("alertdata");
                     String _accessToken = jsonData.getString("accesstoken");
@@ -157,7 +155,7 @@ final class JsDialogChromeClient extends WebChromeClient {
             }
 
             switch (confirmCommand) {
-                case 50101:
+                case InAppSDKActivity.WebViewConfirmCommand.CheckPackage:
                     String appdata = null;
                     try {
                         appdata = jsonDataMessage.getJSONObject("confirmdata").getString("appdata");
@@ -171,7 +169,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                         result.cancel();
                     break;
                 default:
-                    if (confirmCommand == 50001) {
+                    if (confirmCommand == InAppSDKActivity.WebViewConfirmCommand.Confirm) {
                         try {
                             jsonDataMessage = jsonDataMessage.getJSONObject("confirmdata");
                         } catch (JSONException e) {
@@ -285,37 +283,37 @@ final class JsDialogChromeClient extends WebChromeClient {
 
             input.setHint(placeholder);
 
-            int INPUT_TYPE_OPTION = InputType.TYPE_CLASS_TEXT;
+            int inputType = InputType.TYPE_CLASS_TEXT;
 
             // the page's kbdtype code selects the input type
             switch (Integer.parseInt(keyboardType)) {
-                case 4300:
-                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_DATETIME;
+                case InAppSDKActivity.WebViewPromptKeyBoardType.NumberAndPunc:
+                    inputType = InputType.TYPE_CLASS_DATETIME;
                     break;
-                case 4400:
-                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
+                case InAppSDKActivity.WebViewPromptKeyBoardType.URL:
+                    inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
                     break;
-                case 4500:
-                case 4900:
-                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_NUMBER;
+                case InAppSDKActivity.WebViewPromptKeyBoardType.NumberPad:
+                case InAppSDKActivity.WebViewPromptKeyBoardType.DecimalPad:
+                    inputType = InputType.TYPE_CLASS_NUMBER;
                     break;
-                case 4600:
-                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_PHONE;
+                case InAppSDKActivity.WebViewPromptKeyBoardType.PhonePad:
+                    inputType = InputType.TYPE_CLASS_PHONE;
                     break;
-                case 4800:
-                    INPUT_TYPE_OPTION = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                case InAppSDKActivity.WebViewPromptKeyBoardType.Email:
+                    inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                     break;
                 default:
                     break;
             }
 
             switch (Integer.parseInt(passwordEnabled)) {
-                case 1:
-                    INPUT_TYPE_OPTION |= INPUT_TYPE_OPTION == InputType.TYPE_CLASS_NUMBER ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD;
-                    input.setInputType(INPUT_TYPE_OPTION);
+                case InAppSDKActivity.WebViewPromptKeyBoardPassword.Yes:
+                    inputType |= inputType == InputType.TYPE_CLASS_NUMBER ? InputType.TYPE_NUMBER_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                    input.setInputType(inputType);
                     break;
                 default:
-                    input.setInputType(INPUT_TYPE_OPTION);
+                    input.setInputType(inputType);
                     break;
             }
 

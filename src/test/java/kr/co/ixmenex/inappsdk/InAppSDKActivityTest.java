@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.InputType;
 import android.util.Base64;
@@ -81,8 +82,8 @@ public class InAppSDKActivityTest {
 
 	static JSONObject decrypt(String q, String iv) throws Exception {
 		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		c.init(2, new SecretKeySpec("standin-key-two2".getBytes(), "AES"), new IvParameterSpec(Base64.decode(iv, 0)));
-		return new JSONObject(new String(c.doFinal(Base64.decode(q, 0))).trim());
+		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec("standin-key-two2".getBytes(), "AES"), new IvParameterSpec(Base64.decode(iv, Base64.DEFAULT)));
+		return new JSONObject(new String(c.doFinal(Base64.decode(q, Base64.DEFAULT))).trim());
 	}
 
 	@Test
@@ -103,9 +104,9 @@ public class InAppSDKActivityTest {
 		assertEquals("tok-1", TokenManager.getAccessToken(act));
 		page.onJsAlert(web, "u", "{alertcommand:70000,alertdata:{title:'T',message:'M',btnok:'B'}}", result());
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("T M B", shadowOf(d).getTitle() + " " + shadowOf(d).getMessage() + " " + d.getButton(-1).getText());
+		assertEquals("T M B", shadowOf(d).getTitle() + " " + shadowOf(d).getMessage() + " " + d.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		page.onJsAlert(web, "u", "{alertcommand:80000,alertdata:{after_out:true}}", result());
-		assertTrue(((CustomAlertDialog) click(-1)).getUserDataBoolean("AfterOut"));
+		assertTrue(((CustomAlertDialog) click(DialogInterface.BUTTON_POSITIVE)).getUserDataBoolean("AfterOut"));
 		page.onJsAlert(web, "u", "{alertcommand:81000,alertdata:{x:1}}", result());
 		page.onJsAlert(web, "u", "{alertcommand:-1}", result());
 		page.onJsAlert(web, "u", "{alertcommand:12345}", result());
@@ -114,7 +115,7 @@ public class InAppSDKActivityTest {
 		assertFalse(page.onJsAlert(web, "u", "oops", result()));
 		page.onJsAlert(web, "u", "{alertcommand:90000,alertdata:{}}", result());
 		assertFalse(act.isFinishing());
-		click(-1);
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(act.isFinishing());
 		// every alert the page raises is answered, or its script would wait for good
 		assertEquals("token{\"accesstoken\":\"tok-1\"}" + "oknull".repeat(3) + "alert{\"x\":1}" + "oknull".repeat(5), heard.toString());
@@ -125,9 +126,9 @@ public class InAppSDKActivityTest {
 		page.onJsConfirm(web, "u", "{confirmcommand:50101,confirmdata:{appdata:'com.quabetra'}}", result());
 		page.onJsConfirm(web, "u", "{confirmcommand:50101,confirmdata:{appdata:'no.such'}}", result());
 		page.onJsConfirm(web, "u", "{confirmcommand:50001,confirmdata:{message:'M'}}", result());
-		assertEquals("Alarm", shadowOf(click(-1)).getTitle());
+		assertEquals("Alarm", shadowOf(click(DialogInterface.BUTTON_POSITIVE)).getTitle());
 		page.onJsConfirm(web, "u", "{message:'M'}", result());
-		click(-3);
+		click(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("oknulloknull", heard.toString());
 		assertEquals("0101", cancels());
 	}
@@ -143,9 +144,9 @@ public class InAppSDKActivityTest {
 		EditText in = prompt(m);
 		assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, in.getInputType());
 		in.setText("1234");
-		click(-1);
+		click(DialogInterface.BUTTON_POSITIVE);
 		prompt(m);
-		click(-3);
+		click(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(InputType.TYPE_CLASS_TEXT, prompt("{}").getInputType());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, prompt("{kbdtype:4400}").getInputType());
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, prompt("{kbdtype:4800}").getInputType());
@@ -163,12 +164,12 @@ public class InAppSDKActivityTest {
 		assertNull(act.progressDialog);
 		Post.url = null;
 		Locale.setDefault(Locale.KOREA);
-		c.onReceivedError(web, -2, "d", "u");
-		assertEquals("알림", shadowOf(click(-1)).getTitle());
+		c.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "d", "u");
+		assertEquals("알림", shadowOf(click(DialogInterface.BUTTON_POSITIVE)).getTitle());
 		Locale.setDefault(Locale.US);
 		assertNotNull(Post.url);
-		c.onReceivedError(web, -2, "d", "u");
-		click(-2);
+		c.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "d", "u");
+		click(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(act.isFinishing());
 	}
 
@@ -181,8 +182,8 @@ public class InAppSDKActivityTest {
 
 	@Test
 	public void closingTellsListenerAndBackKeyAndLongClickHeldOff() {
-		act.dispatchKeyEvent(new KeyEvent(0, KeyEvent.KEYCODE_BACK));
-		act.dispatchKeyEvent(new KeyEvent(1, KeyEvent.KEYCODE_BACK));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(act.isFinishing());
 		assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
 		ctl.destroy();

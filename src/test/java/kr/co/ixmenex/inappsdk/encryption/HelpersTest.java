@@ -14,15 +14,15 @@ import org.robolectric.*;
 public class HelpersTest {
 	@Test
 	public void aesAndPrefInfosHelpers() throws Exception {
-		JSONObject e = AESUtil.encrypt("hi", 4, 40);
-		assertEquals("hi", AESUtil.decrypt(e.getString("q"), 4, 40).trim());
-		assertEquals("hi", AESUtil.decrypt(AESUtil.encrypt("hi", 4, 10).getString("q"), 4, 10));
-		e = AESUtil.encrypt("hi", 3, 10);
+		JSONObject e = AESUtil.encrypt("hi", AESUtil.AES_Key04, AESUtil.AES_Transform04);
+		assertEquals("hi", AESUtil.decrypt(e.getString("q"), AESUtil.AES_Key04, AESUtil.AES_Transform04).trim());
+		assertEquals("hi", AESUtil.decrypt(AESUtil.encrypt("hi", AESUtil.AES_Key04, AESUtil.AES_Transform01).getString("q"), AESUtil.AES_Key04, AESUtil.AES_Transform01));
+		e = AESUtil.encrypt("hi", AESUtil.AES_Key03, AESUtil.AES_Transform01);
 		assertTrue(e.getString("q").matches("[0-9a-f]{32}") && e.getString("r").isEmpty());
-		AESUtil.insertKey(1);
+		AESUtil.insertKey(AESUtil.AES_Key01);
 		assertFalse(PrefInfos.isLogView);
 		try {
-			AESUtil.decrypt("YWJj", 4, 40);
+			AESUtil.decrypt("YWJj", AESUtil.AES_Key04, AESUtil.AES_Transform04);
 			fail();
 		} catch (Exception x) {
 		}
