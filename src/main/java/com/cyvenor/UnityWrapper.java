@@ -17,17 +17,14 @@ public class UnityWrapper {
 	private static final String HANDLER_LISTENER_DISMISS = "ExchangerListenerOnDismiss";
 	private static String handlerName = "";
 
-	public static void setHandlerName(String string) {
-		Log.d(LOG_TAG, new StringBuilder().append("call setHandlerName(")
-				.append(string).append(")").toString());
+	public static void setHandlerName(String name) {
+		Log.d(LOG_TAG, "call setHandlerName(" + name + ")");
 
-		handlerName = string;
+		handlerName = name;
 	}
 
 	public static void start(String pubcodeStr, boolean testFlag) {
-		Log.d(LOG_TAG, new StringBuilder().append("call UnityWrapper.start(")
-				.append(pubcodeStr).append(", ").append(testFlag).append(")")
-				.toString());
+		Log.d(LOG_TAG, "call UnityWrapper.start(" + pubcodeStr + ", " + testFlag + ")");
 
 		Activity activity = UnityPlayer.currentActivity;
 		Exchanger.start(activity, pubcodeStr, testFlag);
@@ -35,37 +32,29 @@ public class UnityWrapper {
 
 	public static void showFullScreen(boolean useListenerFlag,
 			boolean dialogSettingsFlag) {
-		Log.d(LOG_TAG,
-				new StringBuilder().append("call UnityWrapper.showFullScreen(")
-						.append(useListenerFlag).append(")").toString());
+		Log.d(LOG_TAG, "call UnityWrapper.showFullScreen(" + useListenerFlag + ")");
 
 		Activity activity = UnityPlayer.currentActivity;
-		ExchangerListener exchangerListener = (useListenerFlag == true) ? new UnityExchangerListener()
+		ExchangerListener exchangerListener = useListenerFlag ? new UnityExchangerListener()
 				: null;
 		Exchanger.showFullScreen(activity, exchangerListener,
 				dialogSettingsFlag);
 	}
 
 	public static void showFinishScreen(boolean useListenerFlag, boolean flag) {
-		Log.d(LOG_TAG,
-				new StringBuilder()
-						.append("call UnityWrapper.showFinishScreen(")
-						.append(useListenerFlag).append(")").toString());
+		Log.d(LOG_TAG, "call UnityWrapper.showFinishScreen(" + useListenerFlag + ")");
 
 		Activity activity = UnityPlayer.currentActivity;
-		ExchangerListener exchangerListener = (useListenerFlag == true) ? new UnityExchangerListener()
+		ExchangerListener exchangerListener = useListenerFlag ? new UnityExchangerListener()
 				: null;
 		Exchanger.showFinishScreen(activity, exchangerListener, flag);
 	}
 
 	public static void showPrelude(boolean useListenerFlag, String jsonString) {
-		Log.d(LOG_TAG,
-				new StringBuilder().append("call UnityWrapper.showPrelude(")
-						.append(useListenerFlag).append(", ").append(jsonString)
-						.append(")").toString());
+		Log.d(LOG_TAG, "call UnityWrapper.showPrelude(" + useListenerFlag + ", " + jsonString + ")");
 
 		Activity activity = UnityPlayer.currentActivity;
-		ExchangerListener exchangerListener = (useListenerFlag == true) ? new UnityExchangerListener()
+		ExchangerListener exchangerListener = useListenerFlag ? new UnityExchangerListener()
 				: null;
 		ExchangerPreludeConfig exchangerPreludeConfig = ExchangerPreludeConfig
 				.buildFromJSONString(jsonString);
@@ -76,34 +65,32 @@ public class UnityWrapper {
 	static class UnityExchangerListener implements ExchangerListener {
 
 		@Override
-		public void onStartWaiting(Activity paramActivity) {
+		public void onStartWaiting(Activity activity) {
 			Log.d(LOG_TAG, "ExchangerListener onStartWaiting");
 			UnityPlayer.UnitySendMessage(handlerName,
 					HANDLER_LISTENER_START_WAITING, "");
 		}
 
 		@Override
-		public void onShowNotPossible(Activity paramActivity, int paramInt) {
-			Log.d(LOG_TAG, new StringBuilder()
-					.append("ExchangerListener onShowNotPossible ")
-					.append(paramInt).toString());
+		public void onShowNotPossible(Activity activity, int code) {
+			Log.d(LOG_TAG, "ExchangerListener onShowNotPossible " + code);
 			UnityPlayer.UnitySendMessage(handlerName,
 					HANDLER_LISTENER_SHOW_NOT_POSSIBLE,
-					String.valueOf(paramInt));
+					String.valueOf(code));
 		}
 
 		@Override
-		public void onShow(Activity paramActivity) {
+		public void onShow(Activity activity) {
 			Log.d(LOG_TAG, "ExchangerListener onShow");
 			UnityPlayer.UnitySendMessage(handlerName,
 					HANDLER_LISTENER_SHOW, "");
 		}
 
 		@Override
-		public void onDismiss(Activity paramActivity, int paramInt) {
+		public void onDismiss(Activity activity, int code) {
 			Log.d(LOG_TAG, "ExchangerListener onDismiss");
 			UnityPlayer.UnitySendMessage(handlerName,
-					HANDLER_LISTENER_DISMISS, String.valueOf(paramInt));
+					HANDLER_LISTENER_DISMISS, String.valueOf(code));
 		}
 	}
 }
