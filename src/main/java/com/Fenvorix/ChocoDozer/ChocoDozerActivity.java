@@ -43,9 +43,9 @@ public class ChocoDozerActivity  extends GoogleInapp
 	{
 		ConnectivityManager connectivityMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		NetworkInfo mobile = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE + ConnectivityManager.TYPE_MOBILE );
-		NetworkInfo wifi   = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI   + ConnectivityManager.TYPE_MOBILE );
-		NetworkInfo lte4g  = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIMAX + ConnectivityManager.TYPE_MOBILE );
+		NetworkInfo mobile = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi   = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo lte4g  = connectivityMgr.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 		
 		boolean bMobile = mobile == null ? false : mobile.isConnected();
 		boolean bWIFI   = wifi   == null ? false : wifi.isConnected();

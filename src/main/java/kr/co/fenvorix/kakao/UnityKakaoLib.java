@@ -43,7 +43,7 @@ public class UnityKakaoLib {
 					if(!response.contains("status")) {
 						response = InsertStatusCode(response);
 					}
-					UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, UNITY_CALLBACK_FUNCTION, response.toString());
+					UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, UNITY_CALLBACK_FUNCTION, response);
 				}
 
 				// Adds a status field to token responses that lack one

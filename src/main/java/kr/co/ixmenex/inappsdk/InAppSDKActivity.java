@@ -344,9 +344,7 @@ public class InAppSDKActivity extends Activity {
 		try
 		{
 			Locale current	= Locale.getDefault();
-			String		correctPreStr	= current.getLanguage() + "_" + current.getCountry();   // 2글자 + 2글자의 영문자 표기법.
-
-			answer = new String(correctPreStr);
+			answer = current.getLanguage() + "_" + current.getCountry();   // 2글자 + 2글자의 영문자 표기법.
 		}
 		catch(Exception e)
 		{

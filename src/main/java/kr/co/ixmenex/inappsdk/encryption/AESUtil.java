@@ -185,8 +185,8 @@ public class AESUtil {
 			strEncData = sb.toString();
 		}
 		else {
-			strEncData = new String(Base64Coder.encode(byteResult));
-			strIv = new String(Base64Coder.encode(iv));
+			strEncData = Base64Coder.encode(byteResult);
+			strIv = Base64Coder.encode(iv);
 			
 //			Decryption test 만을 위한 부분.
 			String strTemp = "";

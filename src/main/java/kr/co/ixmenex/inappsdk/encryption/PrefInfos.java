@@ -194,7 +194,7 @@ public class PrefInfos {
 	}
 	
 	public static String getIxmeNexDomain() {
-		return new String(PrefInfos.getProtocol() + strDomainName + "/ad_mobile");
+		return PrefInfos.getProtocol() + strDomainName + "/ad_mobile";
 	}
 	
 	public static String getClassName(String strClass) {
