@@ -1,3 +1,4 @@
+// Stand-in for Kakao's SDK callback type (com.kakao.api.KakaoResponseHandler): Kakao's SDK is not here.
 package com.kakao.api;
 
 import android.content.Context;

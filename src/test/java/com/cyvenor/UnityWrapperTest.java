@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityWrapperTest {
-	private static final String W = "AdHandler.ExchangerListenerOnStartWaiting \n", S = "AdHandler.ExchangerListenerOnShow \n";
+	private static final String STARTED_WAITING = "AdHandler.ExchangerListenerOnStartWaiting \n", SHOWN = "AdHandler.ExchangerListenerOnShow \n";
 
 	@Before
 	public void setUp() {
@@ -64,21 +64,21 @@ public class UnityWrapperTest {
 	@Test
 	public void showFullScreen() {
 		UnityWrapper.start("pub-1", true);
-		assertEquals(W + S + "AdHandler.ExchangerListenerOnDismiss 0\n",
+		assertEquals(STARTED_WAITING + SHOWN + "AdHandler.ExchangerListenerOnDismiss 0\n",
 				shownThenClosed(() -> UnityWrapper.showFullScreen(true, false), "Full screen ad"));
 	}
 
 	@Test
 	public void showFinishScreen() {
 		UnityWrapper.start("pub-1", true);
-		assertEquals(W + S + "AdHandler.ExchangerListenerOnDismiss 0\n",
+		assertEquals(STARTED_WAITING + SHOWN + "AdHandler.ExchangerListenerOnDismiss 0\n",
 				shownThenClosed(() -> UnityWrapper.showFinishScreen(true, false), "Finish screen ad"));
 	}
 
 	@Test
 	public void showPreludeWithItsMessage() {
 		UnityWrapper.start("pub-1", true);
-		assertEquals(W + S + "AdHandler.ExchangerListenerOnDismiss 0\n",
+		assertEquals(STARTED_WAITING + SHOWN + "AdHandler.ExchangerListenerOnDismiss 0\n",
 				shownThenClosed(() -> UnityWrapper.showPrelude(true, "{\"message\":\"Hi\"}"), "Hi"));
 	}
 
