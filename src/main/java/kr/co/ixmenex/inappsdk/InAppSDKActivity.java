@@ -60,7 +60,7 @@ public class InAppSDKActivity extends Activity {
 		JSONObject		json_global		= new JSONObject();
 	
 		// Set Param Key & Value.
-		String		str_UserID		= AdLatteSDK.consumerKey;
+		String		str_ConsumerKey		= AdLatteSDK.consumerKey;
 		String 	str_APPID		= AdLatteSDK.appId;
 		String	str_AccessToken	= TokenManager.getAccessToken(this);
 		
@@ -178,7 +178,7 @@ public class InAppSDKActivity extends Activity {
 			long timestampnow = System.currentTimeMillis() / 1000; 
 			
 			try {
-				json_global.put("consumerkey", PrefInfos.encodeB64(str_UserID));
+				json_global.put("consumerkey", PrefInfos.encodeB64(str_ConsumerKey));
 				json_global.put("app_id", PrefInfos.encodeB64(str_APPID));
 				json_global.put("accesstoken", PrefInfos.encodeB64(str_AccessToken));
 				json_global.put("webviewwidth", PrefInfos.encodeB64(String.valueOf(webviewwidth)));
