@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -74,7 +75,9 @@ public class ChocoDozerStart {
 		UnityKakaoLib.kakaoFriends(activity);
 		UnityKakaoLib.kakaoSendMessage(activity, "friend-1", "hello", "game://open");
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(139, 69, 19));
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 		UnityKakaoLib.kakaoPosting(activity, "game://story", png.toByteArray());
 		ThirdPartyPostStoryActivity story = Robolectric.buildActivity(ThirdPartyPostStoryActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
